@@ -55,8 +55,7 @@ public class DifferenceOperationUtil {
 					c2 = img2.getImage().getRaster().getPixel(x, y, new int[1])[0];
 				else
 					c2 = 0;
-				int newColor = 0;
-				newColor = Math.abs(c1 - c2);
+				int newColor = Math.abs(c1 - c2);
 				int[] newColorPixel = { newColor };
 				newImgModel.getImage().getRaster()
 						.setPixel(x, y, newColorPixel);

@@ -60,8 +60,8 @@ public class DifferenceOperationView extends JDialog {
 
 	}
 
-	public void setOkButtonActionListener(ActionListener ActionListener) {
-		okBtn.addActionListener(ActionListener);
+	public void setOkButtonActionListener(ActionListener actionListener) {
+		okBtn.addActionListener(actionListener);
 	}
 
 	public ImageModel getSelectedFirstImageModel() {
