@@ -37,7 +37,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
     public static JPanel rightPanel;
     public static ImageModel encryptedImage;
     private PreviewableDialog hidingImage;
-    public static PreviewableDialog imageToHide;
+    public static PreviewableDialog hiddenImage;
     public static JLabel info;
 
     private JLabel chooseHidingImageInfo = new JLabel("<html><br><br>Wybierz obraz ukrywający<br></html>");
@@ -46,7 +46,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
 
     private JPanel buttonPane = new JPanel();
     private JLabel choiceOfLSB = new JLabel("liczba LSB użyta do ukrywania");
-    private JComboBox value = new JComboBox();
+    private JComboBox lsbComboBox = new JComboBox();
 
     //tabele z kodowanym i zakodowanym pikselem
     public static JTable pixelOfHiddenTable;
@@ -91,16 +91,15 @@ public class EncodingOperationView extends JFrame implements ActionListener {
         firstImageComboBox.setModel(firstImageComboBoxModel);
         //ogranicza maksymalny rozmiar listy do preferowanego
         setMaxSize(firstImageComboBox);
-        leftPanel.add(chooseHidingImageInfo, (float) 0.0);
+        leftPanel.add(chooseHidingImageInfo, 0.0f);
 
-        leftPanel.add(firstImageComboBox, (float) 0.5);
+        leftPanel.add(firstImageComboBox, 0.5f);
         //do wyswietlanie komunikatow
         info = new JLabel("<html><br><br><br><br></html>");
-        JLabel blank = new JLabel("<html><br><br><br></html>");
 
-        for (int i = 1; i < 8; i++) value.addItem(i);
-        setMaxSize(value);
-        buttonPane.add(value);
+        for (int i = 1; i < 8; i++) lsbComboBox.addItem(i);
+        setMaxSize(lsbComboBox);
+        buttonPane.add(lsbComboBox);
         buttonPane.add(choiceOfLSB);
         setMaxSize(buttonPane);
         leftPanel.add(buttonPane);
@@ -116,7 +115,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
         pixelOfHiddenTable = new JTable(1, 8);
         pixelOfHidingTable = new JTable(1, 8);
         currentPixelInHidingImage.setVisible(false);
-        leftPanel.add(currentPixelInHidingImage, (float) 0.0);
+        leftPanel.add(currentPixelInHidingImage, 0.0f);
         changeColumnWidth(pixelOfHidingTable, 1);
         pixelOfHidingTable.setVisible(false);
         leftPanel.add(pixelOfHidingTable);
@@ -124,7 +123,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
         leftPanel.add(Box.createRigidArea(new Dimension(0, 20)));
 
         currentPixelInHiddenImage.setVisible(false); //etykietka
-        leftPanel.add(currentPixelInHiddenImage, (float) 0.0);
+        leftPanel.add(currentPixelInHiddenImage, 0.0f);
         changeColumnWidth(pixelOfHiddenTable, 1);
         pixelOfHiddenTable.setVisible(false);
         leftPanel.add(pixelOfHiddenTable);
@@ -167,12 +166,12 @@ public class EncodingOperationView extends JFrame implements ActionListener {
         okBtn.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent arg0) {
-                if ((SteganographyOperationsUtil.getHeader(getSelectedFirstImageModel(), getLSBvalue())) == 0) {
+                if (SteganographyOperationsUtil.getHeader(getSelectedFirstImageModel(), getLSBvalue()) == 0) {
 
                     encryptedImage = ImageModel.fromHidden(SteganographyOperationsUtil.width, SteganographyOperationsUtil.height);
-                    imageToHide = new PreviewableDialog(EncodingOperationView.this, "obraz odtwarzany", encryptedImage);
-                    imageToHide.getBeforeImagePanel().setPreferredSize(new Dimension(300, 300));
-                    rightPanel.add(imageToHide.getBeforeImagePanel());
+                    hiddenImage = new PreviewableDialog(EncodingOperationView.this, "obraz odtwarzany", encryptedImage);
+                    hiddenImage.getBeforeImagePanel().setPreferredSize(new Dimension(300, 300));
+                    rightPanel.add(hiddenImage.getBeforeImagePanel());
 
                     info.setText("<html><br>Odtwarzany obraz zachował " + (SteganographyOperationsUtil.posterisation + 1) + " poziomów szarości<br></html>");
 
@@ -247,7 +246,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
     }
 
     public int getLSBvalue() {
-        return (int) value.getSelectedItem();
+        return (int) lsbComboBox.getSelectedItem();
     }
 
     private void setMaxSize(JComponent jc) {
@@ -279,7 +278,7 @@ public class EncodingOperationView extends JFrame implements ActionListener {
         DefaultTableModel tableModel = (DefaultTableModel) table.getModel();
         clearTable(table);
         for (int i = 0; i < pixel.length(); i++) {
-            table.setValueAt((char) pixel.charAt(i), 0, i);
+            table.setValueAt(pixel.charAt(i), 0, i);
             Class column = table.getColumnClass(i);
             ColorTableCellRenderer renderer = new ColorTableCellRenderer(0, toColor);
             table.setDefaultRenderer(column, renderer);
